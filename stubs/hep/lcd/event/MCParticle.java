@@ -1,0 +1,7 @@
+package hep.lcd.event;
+
+/**
+ * Stand-in for the host framework's generated particle; this library only hands it on.
+ */
+public interface MCParticle {
+}

@@ -1,0 +1,7 @@
+package hep.lcd.event;
+
+/**
+ * Stand-in for the host framework's track interface; this library calls nothing through it.
+ */
+public interface Track {
+}
