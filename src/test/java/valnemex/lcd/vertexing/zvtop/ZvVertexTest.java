@@ -1,0 +1,79 @@
+package valnemex.lcd.vertexing.zvtop;
+
+import static org.junit.Assert.*;
+
+import hep.lcd.util.error.LCDException;
+import org.junit.Before;
+import org.junit.Test;
+
+public class ZvVertexTest {
+
+    private static final double[] DECAY = { 0.2, -0.1, 0.5 };
+    private static final double[][] ERR = { { 1e-6, 0., 0. }, { 0., 2e-6, 0. }, { 0., 0., 3e-6 } };
+    private ZvTrackList list;
+
+    @Before
+    public void setUp() {
+        Host.field(5.);
+        list = new ZvTrackList();
+        list.addTrack(Host.recon(new double[] { 1.0, 0.2, 0.3 }, DECAY, 1.));
+        list.addTrack(Host.recon(new double[] { -0.5, 0.8, -0.2 }, DECAY, 1.));
+    }
+
+    // J6: a vertex of swum tracks, what follows from them, and a track added later
+    @Test
+    public void vertexOfTracks() {
+        list.swimTo(DECAY);
+        ZvVertex v = new ZvVertex(DECAY, ERR, list);
+        assertEquals(2, v.getNumTracks());
+        assertEquals(2., v.getSumCharge(), 0.);
+        assertEquals(list.getInvMass(), v.getMass(), 0.);
+        assertTrue(v.hasTrack(list.trackAt(1)));
+        assertArrayEquals(ERR[1], v.getVertexErr()[1], 0.);
+
+        v.setFitStatus(new ZvFitStatus(ZvFitStatusWords.OK));
+        v.setChi2(3.);
+        ZvVertex c = v.copy();
+        assertTrue(c.getFitStatus().success());
+        assertEquals(3., c.getChi2(), 0.);
+        ZvTrack t = Host.track(new double[] { 0., -1., 0. }, DECAY, -1.);
+        v.addVtxTrack(t);
+        assertEquals(3, v.getNumTracks());
+        assertEquals(1., v.getSumCharge(), 0.);
+        assertTrue(v.hasTrack(t));
+        assertEquals(ZvFitStatusWords.NOT_FITTED, v.getFitStatus().getStatus());
+        assertEquals(0., v.getChi2(), 0.);
+        assertFalse(new ZvVertex(DECAY).hasTrack(t));
+    }
+
+    // J7: the mean position of a vertex list; an empty list has none
+    @Test
+    public void meanPositionOfVertexList() {
+        ZvVertexList vl = new ZvVertexList();
+        assertThrows(LCDException.class, vl::getMeanPosition);
+        vl.addVertex(new ZvVertex(new double[] { 1., 2., 3. }));
+        vl.addVertex(new ZvVertex(new double[] { 3., 0., -1. }));
+        assertArrayEquals(new double[] { 2., 1., 1. }, vl.getMeanPosition(), 1e-12);
+        ZvVertexList copy = vl.getCopy();
+        copy.vertexAt(0).setVertexPos(new double[] { 5., 2., 3. });
+        assertArrayEquals(new double[] { 2., 1., 1. }, vl.getMeanPosition(), 1e-12);
+        assertArrayEquals(new double[] { 4., 1., 1. }, copy.getMeanPosition(), 1e-12);
+    }
+
+    // J8: the beam spot's probability of a vertex
+    @Test
+    public void beamSpotProbability() {
+        ZvBeamSpot spot = new ZvBeamSpot();
+        assertEquals(1., spot.prob(new double[3]), 1e-12);
+        assertEquals(Math.exp(-0.5*1e-6/7e-7), spot.prob(new double[] { 1e-3, 0., 0. }), 1e-12);
+
+        spot = new ZvBeamSpot(new double[] { 0.1, 0., 0. }, new double[] { 0.05, 0.05, 0.2 });
+        assertEquals(0.05, spot.diagErrors()[1], 1e-15);
+        assertEquals(Math.exp(-0.5*(1. + 0.25)), spot.prob(new double[] { 0.15, 0., 0.1 }), 1e-12);
+        double[][] neg = { { 1., 0., 0. }, { 0., -1., 0. }, { 0., 0., 1. } };
+        assertThrows(ZvException.class, () -> new ZvBeamSpot(new double[3], neg));
+        double[][] zeroZ = { { 1., 0., 0. }, { 0., 1., 0. }, { 0., 0., 0. } };
+        spot.setErrorMatrix(zeroZ);
+        assertEquals(9.9999999E07, spot.diagErrors()[2], 0.);
+    }
+}
