@@ -176,7 +176,7 @@ private double charge;
     */
    public void setZvTrackParam (final int i, final double val)
    {
-      if ( i < 0 || i > 6 )
+      if ( i < 0 || i > 5 )
          throw new LCDException("Index out of range: " + i);
       
       hlxPar[i] = val;
@@ -237,7 +237,7 @@ private double charge;
     * @throws LCDException if the index is out of range
     */
    public double getZvTrackParam(final int i) {
-      if ( i < 0 || i > 6 )
+      if ( i < 0 || i > 5 )
          throw new LCDException("Wrong parameter number: " + i);
       
       return hlxPar[i];
@@ -345,7 +345,7 @@ private double charge;
         }
 
     public double getZvTrackError(final int i, final int j) {
-        if((i < 0) || (i > 5) || (j < 0) || (j > 5))  
+        if((i < 0) || (i > 4) || (j < 0) || (j > 4))  
 	    throw new LCDException("Wrong parameter numbers: (" + i + "," + j + ")");
         return dHlxPar[i][j];
     }

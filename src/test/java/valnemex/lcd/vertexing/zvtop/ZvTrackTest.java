@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import hep.lcd.mc.fast.ReconTrack;
 import hep.lcd.mc.fast.TrackParameters;
+import hep.lcd.util.error.LCDException;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -31,6 +32,15 @@ public class ZvTrackTest {
         assertEquals(0.1, t.getZvTrackParam(3), 0.);
         assertEquals(4.e-6, t.getZvTrackError(1, 1), 0.);
         assertTrue(t.dumpToString().contains("0.333333333333"));
+    }
+
+    // J1: an index past the six parameters or the 5x5 errors is refused with LCDException
+    @Test
+    public void indexOutOfRange() {
+        ZvTrack t = new ZvTrack(new double[6], 1.);
+        Runnable[] bad = { () -> t.setZvTrackParam(6, 1.), () -> t.getZvTrackParam(6), () -> t.getZvTrackParam(-1),
+                           () -> t.getZvTrackError(5, 0), () -> t.getZvTrackError(0, 5) };
+        for (Runnable r : bad) assertThrows(LCDException.class, r::run);
     }
 
     // J2: from a fast-MC track, and back to its parameters and errors
