@@ -203,7 +203,7 @@ public class ZvVertex {
             Hep3Vector refPoint = ZvUtils.creVec(refp);
             Hep3Vector dispVec = VecOp.sub(ZvUtils.creVec(vtxPos), refPoint);
             double dispLen = dispVec.mag();
-            Hep3Vector momSum = ZvUtils.creVec(vtxTracks.getSumMomentumVec());
+            Hep3Vector momSum = VecOp.unit(ZvUtils.creVec(vtxTracks.getSumMomentumVec()));
             double momDis = VecOp.dot(momSum, dispVec );		
             double divSqu = dispLen * dispLen - momDis * momDis ;
             double divLen = Math.sqrt( divSqu );
@@ -211,7 +211,7 @@ public class ZvVertex {
             double refRes = 0.01;
             double deltaZ = momDis + refRes;
             double deltar = divLen - vtxRes;
-            alphaDis = Math.acos( deltaZ / Math.sqrt( deltaZ * deltaZ - deltar * deltar ) );
+            alphaDis = Math.acos( deltaZ / Math.sqrt( deltaZ * deltaZ + deltar * deltar ) );
         }
         
         return alphaDis;

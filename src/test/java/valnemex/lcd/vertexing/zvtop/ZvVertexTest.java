@@ -46,6 +46,18 @@ public class ZvVertexTest {
         assertFalse(new ZvVertex(DECAY).hasTrack(t));
     }
 
+    // J6: the angle between the momentum sum and the displacement from the reference point
+    @Test
+    public void alphaDisIsAngleToDisplacement() {
+        ZvVertex v = new ZvVertex(new double[] { 1., 0., 0. });
+        v.addVtxTrack(new ZvTrack(new double[] { 0., 0.5, 0., 0., 0., 0. }, 1.));
+        assertEquals(Math.acos(1.01/Math.hypot(1.01, 0.005)), v.getAlphaDis(), 1e-12);
+        ZvVertex w = new ZvVertex(new double[] { 1., 0., 0. });
+        w.addVtxTrack(new ZvTrack(new double[] { Math.PI/2., 0.5, 0., 0., 0., 0. }, 1.));
+        assertEquals(Math.acos(0.01/Math.hypot(0.01, 0.995)), w.getAlphaDis(), 1e-12);
+        assertEquals(Math.acos(0.01/Math.hypot(0.01, 0.995)), v.getAlphaDis(new double[] { 1., -1., 0. }), 1e-12);
+    }
+
     // J7: the mean position of a vertex list; an empty list has none
     @Test
     public void meanPositionOfVertexList() {
