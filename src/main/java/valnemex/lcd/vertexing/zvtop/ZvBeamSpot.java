@@ -44,9 +44,8 @@ public class ZvBeamSpot{
   
   // copy constructor
   public ZvBeamSpot(ZvBeamSpot inputSpot){
-    // The copy shares this spot's position and error arrays rather than duplicating them.
-    this.position=inputSpot.position;
-	this.errorMatrix=inputSpot.errorMatrix;
+    setPosition(inputSpot.position);
+	setErrorMatrix(inputSpot.errorMatrix);
   }
  
   // set the position

@@ -88,4 +88,16 @@ public class ZvVertexTest {
         spot.setErrorMatrix(zeroZ);
         assertEquals(9.9999999E07, spot.diagErrors()[2], 0.);
     }
+
+    // J8: a copy of the beam spot moves and changes on its own
+    @Test
+    public void beamSpotCopyIsItsOwn() {
+        ZvBeamSpot spot = new ZvBeamSpot(new double[] { 0.1, 0., 0. });
+        ZvBeamSpot c = spot.copy();
+        c.setPosition(new double[] { 0.5, 0.5, 0.5 });
+        c.setDiagErrors(new double[] { 1., 1., 1. });
+        assertArrayEquals(new double[] { 0.1, 0., 0. }, spot.position(), 0.);
+        assertEquals(Math.sqrt(7.e-7), spot.diagErrors()[0], 1e-15);
+        assertEquals(1., c.prob(new double[] { 0.5, 0.5, 0.5 }), 0.);
+    }
 }
