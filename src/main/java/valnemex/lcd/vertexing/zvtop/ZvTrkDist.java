@@ -35,7 +35,7 @@ class ZvTrkDist {
             double dsq = momDotAxis * momDotAxis / momentum.mag2() - axis.mag2();
             if( dsq == 0.0 ) {
                 znew = 0.0;
-                trf = VecOp.dot(trdiv,momentum) / momentum.mag2();
+                trf = -VecOp.dot(trdiv,momentum) / momentum.mag2();
             } else {
                 // znew is the position along the axis in units of its length (point1 = x1 + znew *
                 // axis), and trf is the step along the momentum to point2.
