@@ -29,6 +29,7 @@ public class Zv3dSwimmer implements Swimmer{
       stepMin       = swimmer.stepMin;
       stepSize      = swimmer.stepSize;
       checkExact    = swimmer.checkExact;
+      distMinRes    = swimmer.distMinRes;
       //copying the tracks & matices dimentions
       orgTrack = swimmer.orgTrack;
       swumTrack = swimmer.swumTrack;

@@ -56,6 +56,16 @@ public class Zv3dSwimmerTest {
         assertEquals(2.*Math.PI*R*0.1/Math.sqrt(1.01), s.getDist(), 1e-4);
     }
 
+    // J4: a copy swims with the same cutoffs: a least gain of 100 cm keeps it a turn short
+    @Test
+    public void copyKeepsDistMinRes() {
+        Zv3dSwimmer s = new Zv3dSwimmer(lowMomentum());
+        s.setDistMinRes(100.);
+        Zv3dSwimmer c = (Zv3dSwimmer) s.copy();
+        assertTrue(c.swimTo(TURN_AND_A_QUARTER).success());
+        assertEquals(2.*Math.PI*R*0.1/Math.sqrt(1.01), c.getDist(), 1e-4);
+    }
+
     // J4: the status words on input that causes each, and the refused settings
     @Test
     public void statusWordsAndSettings() {
