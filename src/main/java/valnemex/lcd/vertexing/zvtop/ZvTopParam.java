@@ -66,7 +66,7 @@ public class ZvTopParam
 
     // set the minimum resolution cut
     public void setResolMin(double g) { 
-	if(resolCut < 0.) { 
+	if(g < 0.) { 
 	    throw new ZvException("ZvTopParam: resolMin negative!");
 	} else {
 	    resolMin = g; 
