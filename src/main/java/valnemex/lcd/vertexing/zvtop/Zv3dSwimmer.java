@@ -129,6 +129,7 @@ public class Zv3dSwimmer implements Swimmer{
       // The track check comes first, and the target is stored before its volume check, so
       // getDistVec still has the target when swimTo returns early.
       if(status.noTrackSet()) return status; //no input track!            
+      status.setStatus(ZvSwimStatusWords.NOT_SWUM); //an earlier swim's outcome does not count
       targetPos = setPosition(position); //defines target position
       if(status.isOutside()) return status; //target outside volume
       status.setStatus(ZvSwimStatusWords.OK);

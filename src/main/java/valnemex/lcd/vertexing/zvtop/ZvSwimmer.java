@@ -137,8 +137,9 @@ public class ZvSwimmer implements Swimmer
 
 	if (status.noTrackSet()) { return status; }
 
-	// check if the position to swim to is inside the "inner tracking volume"
-
+	// check if the position to swim to is inside the "inner tracking volume"; an earlier swim's
+	// outcome does not count for this one
+	status.setStatus(ZvSwimStatusWords.NOT_SWUM);
 	targetPos = setPosition(trackPos);
 	if (status.isOutside()) { return status; }
 

@@ -74,6 +74,7 @@ public class Zv3dSwimmerTest {
         Zv3dSwimmer s = new Zv3dSwimmer(track);
         s.setVolume(1., 1.);
         assertTrue(s.swimTo(new double[] { 0., 0., 5. }).isOutside());
+        assertTrue(s.swimTo(new double[] { 0.2, 0., 0.5 }).success());
 
         s = new Zv3dSwimmer(track);
         s.setMaxSinL(0.1);

@@ -53,6 +53,7 @@ public class ZvSwimmerTest {
         ZvSwimmer s = new ZvSwimmer(track);
         s.setVolume(1., 1.);
         assertTrue(s.swimTo(new double[] { 0., 0., 5. }).isOutside());
+        assertTrue(s.swimTo(new double[] { 0.2, 0., 0.5 }).success());
 
         s = new ZvSwimmer(track);
         s.setMaxSinL(0.1);
