@@ -262,8 +262,7 @@ public class ZvSwimmer implements Swimmer
 	// closest point of approach along the beam axis
 
 	xRef =  VecOp.add(targetHep3Vec,
-			  VecOp.mult(VecOp.dot(VecOp.sub(xH,targetHep3Vec),tDir)
-				     /VecOp.dot(bDir,tDir), bDir)).v();
+			  VecOp.mult(VecOp.dot(VecOp.sub(xH,targetHep3Vec),bDir), bDir)).v();
 
 	// covariance matrix at the point of closest approach
 

@@ -43,6 +43,11 @@ public class ZvSwimmerTest {
         s.swimTo(new double[] { 0., 0., 0. });
         assertEquals(arc, kept.getDist(), 0.);
         assertEquals(s.getStatus().getDist(), c.getStatus().getDist(), 0.);
+
+        // a track with no dip, perpendicular to the beam: the reference point is on the line
+        ZvSwimmer flat = new ZvSwimmer(Host.track(new double[] { 1.0, 0.5, 0. }, new double[] { 0.1, -0.05, 0.3 }, 1.));
+        assertTrue(flat.swimTo(target).success());
+        assertArrayEquals(new double[] { target[0], target[1], 0.3 }, flat.getRefPoint(), 1e-9);
     }
 
     // J3: the status words on input that causes each
