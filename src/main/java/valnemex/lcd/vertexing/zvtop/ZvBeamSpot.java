@@ -59,13 +59,14 @@ public class ZvBeamSpot{
   
   // set the error matrix, check if diagonal elements are != neg
   public void setErrorMatrix(double[][] inputM){
+	// all diagonal elements are checked before any is copied
 	for(int i=0;i<3;i++){
-	  for(int j=0;j<3;j++){
-		// A negative diagonal throws after the earlier entries were already copied, which leaves
-		// the matrix partly overwritten.
-		if(i==j && inputM[i][i] < 0.){
+		if(inputM[i][i] < 0.){
 		  throw new ZvException("ZvBeamSpot: neg. diag. in error matrix!");
 		}
+	}
+	for(int i=0;i<3;i++){
+	  for(int j=0;j<3;j++){
         errorMatrix[i][j]=inputM[i][j];
 	  }
 	}
