@@ -58,16 +58,16 @@ private double charge;
       
       // The value -1 means isolated, values of 0 and above mean in a vertex, and values below -1
       // mean special. See isIsolated, isInAnyVertex and isSpecial.
-      vtxInfo   = (int) -1;
-      trDi      = (double) 0.;
-      loDi      = (double) 0.;
+      vtxInfo   = -1;
+      trDi      = 0.;
+      loDi      = 0.;
       
       // This stays (0,0,0) unless copied, so the field is always looked up at that point for the
       // conversions.
       xOrigin   = new double[3];
       
       // The value -1 means the Id is unset, and sameId() throws on it.
-      trackId   = (int) -1;
+      trackId   = -1;
     
   }
    
@@ -163,7 +163,6 @@ private double charge;
    {
 	   // hlx must hold at least six values, or an ArrayIndexOutOfBoundsException is thrown.
 	   for (int i = 0; i < hlxPar.length; i ++) hlxPar[i] = hlx[i];
-      charge = charge;
    }
 
    /** Set 1 zv track parameter.
@@ -245,10 +244,10 @@ private double charge;
 
    // Returns origin
     public double[] getZvTrackPos() {
-        double[] ppp = new double[3];
+        double[] pos = new double[3];
         for ( int i = 3; i < 6; i ++ )
-            ppp[i-3] = hlxPar[i];
-        return ppp;
+            pos[i-3] = hlxPar[i];
+        return pos;
    }
 
 
@@ -767,17 +766,17 @@ private double charge;
        // A field of exactly zero counts as positive here.
        double sign = bz < 0 ? -1.0 : 1.0;
        double signOm = tParam.getOmega() < 0.0 ? -1.0 : 1.0;
-       double temp = Math.sqrt(1.0+tParam.getTanL()*tParam.getTanL());
+       double secL = Math.sqrt(1.0+tParam.getTanL()*tParam.getTanL());
        
        jac.set(0,1,1.0);
        // If bz is zero, this entry becomes infinite, and so does every covariance element built
        // from it. The constant must stay consistent with the one in convertFromDHlx.
        jac.set(1,2, (333.567*signOm)/Math.abs(bz));
        jac.set(2,4,1.0);
-       jac.set(3,0,-sign/temp);
-       jac.set(3,4, sign*tParam.getD0()*tParam.getTanL()/Math.pow(temp,3.0));
-       jac.set(4,3,sign/temp);
-       jac.set(4,4,-sign*tParam.getZ0()*tParam.getTanL()/Math.pow(temp,3.0));
+       jac.set(3,0,-sign/secL);
+       jac.set(3,4, sign*tParam.getD0()*tParam.getTanL()/Math.pow(secL,3.0));
+       jac.set(4,3,sign/secL);
+       jac.set(4,4,-sign*tParam.getZ0()*tParam.getTanL()/Math.pow(secL,3.0));
        // The result is J·C·Jᵀ, so row i of the new covariance takes its entries from the source
        // columns set in row i of jac above. The field is replaced by a new array, so arrays
        // obtained earlier from getZvTrackError() no longer track this object.
@@ -810,9 +809,7 @@ private double charge;
         mom[1] = py;
         mom[2] = pz;
 
-        DocaTrackParameters tParam = new DocaTrackParameters(mom,pos,charge);
-        
-        return tParam;
+        return new DocaTrackParameters(mom,pos,charge);
         
     }
     
@@ -829,18 +826,18 @@ private double charge;
        
         double bz = ZvBField.getBZ(xOrigin);
         double sign = bz < 0 ? -1.0 : 1.0;
-        double temp2 = hlxPar[2];
-        double temp = Math.sqrt(1.0+temp2*temp2);
+        double tanL = hlxPar[2];
+        double secL = Math.sqrt(1.0+tanL*tanL);
        
-        jac.set(0,2,orig.getD0()*temp2/(1+temp2*temp2));
-        jac.set(0,3,-sign*temp);
+        jac.set(0,2,orig.getD0()*tanL/(1+tanL*tanL));
+        jac.set(0,3,-sign*secL);
         jac.set(1,0,1.0);
         // Here the charge takes the place of the omega sign used in convertToDHlx. The two entries
         // invert each other only when |charge| = 1 and the sign of the charge matches the sign of
         // omega.
         jac.set(2,1,-charge*Math.abs(bz)/333.567);
-        jac.set(3,2,orig.getZ0()*temp2/(1+temp2*temp2));
-        jac.set(3,4,sign*temp);
+        jac.set(3,2,orig.getZ0()*tanL/(1+tanL*tanL));
+        jac.set(3,4,sign*secL);
         jac.set(4,2,1.0);
         
         // This fills a fresh DocaTrackParameters built by convertFromHlx, so every call creates a
