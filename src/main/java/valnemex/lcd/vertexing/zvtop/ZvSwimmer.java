@@ -167,18 +167,15 @@ public class ZvSwimmer implements Swimmer
 	nUnitOrg  = hV.getUnitNormal();
 
 	Hep3Vector tDir = ZvUtils.creVec(pUnit);
-	Hep3Vector mDir = ZvUtils.creVec(mUnit);
-	Hep3Vector nDir = ZvUtils.creVec(nUnit);
 	Hep3Vector bDir = ZvUtils.creVec(bdUnit);
-	Hep3Vector pDir = ZvUtils.creVec(pUnit);
 	Hep3Vector mMDir = ZvUtils.creVec(mUnit);
 	Hep3Vector mNDir = ZvUtils.creVec(nUnit);
 	Hep3Vector targetHep3Vec = ZvUtils.creVec(targetPos);
 
 	// tDir is a unit vector, so its z component is sin(lambda). With the default 0.99 the limit is
 	// about 81.9 degrees.
-	double dipAngle = tDir.z();
-	if (Math.abs(dipAngle) > maxSinLambda) { 
+	double sinLambda = tDir.z();
+	if (Math.abs(sinLambda) > maxSinLambda) { 
 	    return status.setStatus(ZvSwimStatusWords.TOO_BIG_DIP_ANGLE); }
 
 	// initial helix vector and the associated unit vectors
@@ -205,7 +202,7 @@ public class ZvSwimmer implements Swimmer
 	    // it reduces to xT.t. A track parallel to the beam (r = +-1) divides by zero.
 	    Hep3Vector xT = VecOp.sub(targetHep3Vec, xH); 
 
-	    dipAngle = tDir.z();
+	    sinLambda = tDir.z();
 	    // displacement vector along helix
 	    xNorm = (VecOp.dot(xT, tDir) - r*(VecOp.dot(xT, bDir)))/
 		(1 - r*r);
@@ -218,22 +215,22 @@ public class ZvSwimmer implements Swimmer
 	    double dS = xNorm;
 	    ZvLeap leap = new ZvLeap();
 	    while(Math.abs(dS) > 0.){
-		double z = 0;
+		double step = 0;
 		// Takes full steps of stepSize, then the remainder: xNorm = 0.5 with stepSize 0.2 gives
 		// 0.2, 0.2, 0.1. The last step equals dS, so dS ends at exactly zero.
-		if (Math.abs(dS) > stepSize) { z = dSign*stepSize;} 
-		else { z = dS; }
-		leap.doLeap(z,xH,tDir,ptot,sgnq);
+		if (Math.abs(dS) > stepSize) { step = dSign*stepSize;} 
+		else { step = dS; }
+		leap.doLeap(step,xH,tDir,ptot,sgnq);
 		xH = leap.getNewPosition();
 		tDir = leap.getPVec();
-		dS -= z;
+		dS -= step;
 
-		dipAngle = tDir.z();
-		if (Math.abs(dipAngle) > maxSinLambda) {  
+		sinLambda = tDir.z();
+		if (Math.abs(sinLambda) > maxSinLambda) {  
 		    return status.setStatus(ZvSwimStatusWords.TOO_BIG_DIP_ANGLE); }
 
 		// dList sums the signed path over all passes.
-		dList += z;
+		dList += step;
 	    }
 
 	} while (Math.abs(xNorm) > stepMin);
@@ -280,7 +277,7 @@ public class ZvSwimmer implements Swimmer
 				   xCTarget.y()*xCTarget.y());
 
 	    // Field magnitude and direction are taken at the end point only.
-	    double Bz     = ZvBField.getBMag(xH.v());
+	    double bMag   = ZvBField.getBMag(xH.v());
 	    mUnit         = ZvBField.getBUnitVec(xH.v()); // update mUnit
 	    Hep3Vector mM = ZvUtils.creVec(mUnit);
 
@@ -294,7 +291,7 @@ public class ZvSwimmer implements Swimmer
 	    J.set(0, 0,                // dPhi / dPhi0
 		  1.);
 	    J.set(0, 1,                // dPhi / dK 
-		  s*vc*Bz*Ds*cosLam*sgnq); 
+		  s*vc*bMag*Ds*cosLam*sgnq); 
 	    J.set(1, 1,                // dK / dK
 		  1.);
 	    J.set(2, 2,                // dt3 / dt 
@@ -305,7 +302,7 @@ public class ZvSwimmer implements Swimmer
 	    J.set(3, 0,                // dr_m / dPhi0,  phi0 = hlxPar[0]
 		  xCTarget.x()*mU.y()  - xCTarget.y()*mU.x());
 	    J.set(3, 1,                // dr_m / dK
-		  sgnq*rho*vc*Bz/2.*(tDir.y()*mU.x() -  tDir.x()*mU.y())/cosLam);
+		  sgnq*rho*vc*bMag/2.*(tDir.y()*mU.x() -  tDir.x()*mU.y())/cosLam);
 	    J.set(3, 2,                // dR_m / dt 
 		  -s*Ds*cosLam*mU.z());
 	    J.set(3, 3,                // dR_m / dxRef 
@@ -318,7 +315,7 @@ public class ZvSwimmer implements Swimmer
 	    J.set(4, 0,                // dr_n / dPhi0
 		  xCTarget.x()*mM.y()  - xCTarget.y()*mM.x());
 	    J.set(4, 1,                // dr_n / dK
-		  sgnq*rho*vc*Bz/2.*(tDir.y()*mM.x() -  tDir.x()*mM.y())/cosLam);
+		  sgnq*rho*vc*bMag/2.*(tDir.y()*mM.x() -  tDir.x()*mM.y())/cosLam);
 	    J.set(4, 2,                // dR_n / dt 
 		  -s*Ds*cosLam*mM.z());
 	    J.set(4, 3,                // dR_n / dxRef 
