@@ -12,11 +12,11 @@ public class Zv3dSwimmer implements Swimmer{
   /**
    * Status starts as NO_TRACK, so swimTo returns at once until setTrack succeeds.
    */
-  public Zv3dSwimmer(){status = new ZvSwimStatus(ZvSwimStatusWords.NO_TRACK);};
+  public Zv3dSwimmer(){status = new ZvSwimStatus(ZvSwimStatusWords.NO_TRACK);}
   public Zv3dSwimmer(ZvTrack track){
       status = new ZvSwimStatus(ZvSwimStatusWords.NO_TRACK);
       setTrack(track);
-  };
+  }
   //Copy constructor
   public Zv3dSwimmer(Zv3dSwimmer swimmer){
       status = new ZvSwimStatus(ZvSwimStatusWords.NO_TRACK);
@@ -76,8 +76,7 @@ public class Zv3dSwimmer implements Swimmer{
   //----------------------------------------------------------------------------
   public void setBeamDirection(double[] direction){
       // Stored normalised, so any nonzero length is accepted.
-      Hep3Vector vec = VecOp.unit(ZvUtils.creVec(direction));
-      bdUnit = vec.v();
+      bdUnit = VecOp.unit(ZvUtils.creVec(direction)).v();
   }
   public double[] getBeamDirection(){return bdUnit;}  
   //----------------------------------------------------------------------------
@@ -152,9 +151,7 @@ public class Zv3dSwimmer implements Swimmer{
       nUnitOrg = helixVec.getUnitNormal();        
       Hep3Vector pVec  = ZvUtils.creVec(pUnit);
       Hep3Vector mVec  = ZvUtils.creVec(mUnit);
-      Hep3Vector nVec  = ZvUtils.creVec(nUnit);
       Hep3Vector bdVec = ZvUtils.creVec(bdUnit);
-      Hep3Vector pUnitOrgVector = ZvUtils.creVec(pUnit);
       Hep3Vector mUnitOrgVector = ZvUtils.creVec(mUnit);
       Hep3Vector nUnitOrgVector = ZvUtils.creVec(nUnit);            
       Hep3Vector finalPos = ZvUtils.creVec(targetPos);
@@ -254,9 +251,9 @@ public class Zv3dSwimmer implements Swimmer{
       //-------------------------------
       //calculation new Helix Parameters       
       //setting parameters
-      double r = Math.atan2(pVec.y(), pVec.x());
-      if(r<0.) r = r + 2.*Math.PI;
-      hlxPar[0] = r;
+      double phi = Math.atan2(pVec.y(), pVec.x());
+      if(phi<0.) phi = phi + 2.*Math.PI;
+      hlxPar[0] = phi;
       double cosL = Math.sqrt(1.-pVec.z()*pVec.z());
       double curv = 1./(ptot*cosL);
       hlxPar[1] = curv;
@@ -330,9 +327,7 @@ public class Zv3dSwimmer implements Swimmer{
                      new BasicHep3Vector(hlxPar[3], hlxPar[4], hlxPar[5])).v();
   }
   public double getDist(){
-      double[] dVec = getDistVec();
-      Hep3Vector dVector = ZvUtils.creVec(dVec);
-      return dVector.mag();
+      return ZvUtils.creVec(getDistVec()).mag();
   }
   //--------------------------------------------------------------------------
   public ZvSwimStatus getStatus(){
@@ -376,7 +371,7 @@ public class Zv3dSwimmer implements Swimmer{
      * null or 0.
      */
     private class MasterLoopOut{
-       MasterLoopOut(ZvSwimStatus status){this.status = status;};
+       MasterLoopOut(ZvSwimStatus status){this.status = status;}
        MasterLoopOut(ZvSwimStatus status, 
             Hep3Vector vCurPos, 
             Hep3Vector vpUnit, 
