@@ -18,38 +18,33 @@ public final class ZvBField{
     //----------------------------------------------------------------------------
     /** Get a X-value of B-vector. */
     public static double getBX(double[] position){
-        double[] bvec = getBVector(position);
-        return bvec[0];
+        return getBVector(position)[0];
     }
     //----------------------------------------------------------------------------
     /** Get a Y-value of B-vector. */
     public static double getBY(double[] position){
-        double[] bvec = getBVector(position);
-        return bvec[1];
+        return getBVector(position)[1];
     }
     //----------------------------------------------------------------------------
     /** Get a Z-value of B-vector. */
     public static double getBZ(double[] position){
-        double[] bvec = getBVector(position);
-        return bvec[2];
-    };
+        return getBVector(position)[2];
+    }
     //----------------------------------------------------------------------------
     /** Get a B-Z value in origin (just to have one "real"
      * number about B-field).
      */
     public static double getBfield(){
         // xOrigin is all zeros; getBVector ignores its position anyway.
-        double[] bvec = getBVector(xOrigin);
-        return bvec[2];
-    };
+        return getBVector(xOrigin)[2];
+    }
     //----------------------------------------------------------------------------
     /** Get the magnitude of the B-vector, at given position.
      */
     public static double getBMag(double[] position){
       double[] bvec = getBVector(position);
       // With the field set in getBVector, this is always |Bz|.
-      double bMag = Math.sqrt(bvec[0]*bvec[0]+bvec[1]*bvec[1]+bvec[2]*bvec[2]);
-      return bMag;
+      return Math.sqrt(bvec[0]*bvec[0]+bvec[1]*bvec[1]+bvec[2]*bvec[2]);
     }
     //----------------------------------------------------------------------------
     /** Get unit B-vector at given position.

@@ -14,7 +14,7 @@ public class ZvFitStatus{
   private ZvFitStatusWords  status  = ZvFitStatusWords.NOT_FITTED;
 
   // default constructor
-  public ZvFitStatus(){;}
+  public ZvFitStatus(){}
 
   // constructor with the status
   public ZvFitStatus( ZvFitStatusWords stat){

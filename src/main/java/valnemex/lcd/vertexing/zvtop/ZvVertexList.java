@@ -143,9 +143,9 @@ public class ZvVertexList implements Serializable {
             wp[1] += vtx.getY();
             wp[2] += vtx.getZ();
         }
-        wp[0] /= (double) nVertices;
-        wp[1] /= (double) nVertices;
-        wp[2] /= (double) nVertices;
+        wp[0] /= nVertices;
+        wp[1] /= nVertices;
+        wp[2] /= nVertices;
         return wp;
     }
     private Vector v = new Vector();
