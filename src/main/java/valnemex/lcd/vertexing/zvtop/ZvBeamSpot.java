@@ -100,18 +100,17 @@ public class ZvBeamSpot{
   
   // return the diagonal errors, a huge value where the squared error is not positive
   public double[] diagErrors(){
-	double[] dum=new double[3];
+	double[] errors=new double[3];
 	for(int i=0;i<3;i++){
 	  // A zero or negative variance is reported as 9.9999999E07, meaning unconstrained.
-	  if(this.errorMatrix[i][i]>0.){dum[i]=Math.sqrt(this.errorMatrix[i][i]);}
-	  else{dum[i]=9.9999999E07;}
+	  if(this.errorMatrix[i][i]>0.){errors[i]=Math.sqrt(this.errorMatrix[i][i]);}
+	  else{errors[i]=9.9999999E07;}
 	}
-	return dum;
+	return errors;
   }
   
   // probability to have a vertex at vtx
   public double prob(double[] inpVtx){
-    double r=0.;
 	// get offset
 	Hep3Vector offset=VecOp.sub(ZvUtils.creVec(inpVtx),ZvUtils.creVec(this.position));
 	
@@ -123,9 +122,7 @@ public class ZvBeamSpot{
 	Matrix m=voff.transpose().times(err.inverse()).times(voff);
     // This is an unnormalized Gaussian, equal to 1 at the beam position. For example, an x offset
     // of 1e-3 with variance 7e-7 gives chi2 of about 1.43 and a result of about 0.49.
-    r=Math.exp(-0.5*m.get(0,0));
-	
-    return r;
+    return Math.exp(-0.5*m.get(0,0));
   }
   
   //clone

@@ -26,7 +26,7 @@ class ZvTrkDist {
         
         // A zero momentum or a zero-length axis leaves trdi, lodi and ang at 0.
         if( momentum.mag()*axis.mag() != 0.0 ) {
-            double angle =  VecOp.dot(momentum,axis) / (momentum.mag()*axis.mag() ); 
+            double cosAngle =  VecOp.dot(momentum,axis) / (momentum.mag()*axis.mag() ); 
             double trf;
             double znew;
             double momDotAxis = VecOp.dot(momentum,axis);
@@ -55,7 +55,7 @@ class ZvTrkDist {
                 // The sign is negative when point1 lies before x1 along the axis.
                 lodi = ( VecOp.dot(VecOp.sub(point1,firstPnt),axis) < 0.0 ) ? -lodi : lodi;
             }
-            ang = Math.acos(angle);
+            ang = Math.acos(cosAngle);
         }
     }
     
