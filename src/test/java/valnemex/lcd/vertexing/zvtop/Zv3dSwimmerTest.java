@@ -23,7 +23,7 @@ public class Zv3dSwimmerTest {
     }
     private static final double[] TURN_AND_A_QUARTER = { R, -R, 2.5*Math.PI*R*0.1 };
 
-    // J4: the swum point is where the helix passes closest to the target itself
+    // the swum point is where the helix passes closest to the target itself
     @Test
     public void swimsToClosestApproachOfPoint() {
         double[] target = { 2.0, 1.5, 7.0 };
@@ -39,7 +39,7 @@ public class Zv3dSwimmerTest {
         assertTrue(s.getStatus().getDist() > 1.);
     }
 
-    // J4: checkExact 1 finds the target more than a turn further on, checkExact 0 stops a turn short
+    // checkExact 1 finds the target more than a turn further on, checkExact 0 stops a turn short
     @Test
     public void checkExactReachesTargetTurnsAway() {
         Zv3dSwimmer s = new Zv3dSwimmer(lowMomentum());
@@ -56,7 +56,7 @@ public class Zv3dSwimmerTest {
         assertEquals(2.*Math.PI*R*0.1/Math.sqrt(1.01), s.getDist(), 1e-4);
     }
 
-    // J4: a copy swims with the same cutoffs: a least gain of 100 cm keeps it a turn short
+    // a copy swims with the same cutoffs: a least gain of 100 cm keeps it a turn short
     @Test
     public void copyKeepsDistMinRes() {
         Zv3dSwimmer s = new Zv3dSwimmer(lowMomentum());
@@ -66,7 +66,7 @@ public class Zv3dSwimmerTest {
         assertEquals(2.*Math.PI*R*0.1/Math.sqrt(1.01), c.getDist(), 1e-4);
     }
 
-    // J4: the status words on input that causes each, and the refused settings
+    // the status words on input that causes each, and the refused settings
     @Test
     public void statusWordsAndSettings() {
         assertTrue(new Zv3dSwimmer().swimTo(new double[3]).noTrackSet());

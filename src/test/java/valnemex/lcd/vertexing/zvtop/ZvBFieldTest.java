@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class ZvBFieldTest {
 
-    // J9: the field is read from the host's detector on every call, along z
+    // the field is read from the host's detector on every call, along z
     @Test
     public void fieldFromDetector() {
         double[] x = { 1., 2., 3. };

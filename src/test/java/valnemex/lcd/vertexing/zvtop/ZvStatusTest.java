@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class ZvStatusTest {
 
-    // J12: each status answers for its own word only, and prints it
+    // each status answers for its own word only, and prints it
     @Test
     public void statusWords() {
         ZvFitStatus f = new ZvFitStatus();

@@ -15,7 +15,7 @@ public class ZvSwimmerTest {
         track = Host.track(new double[] { 1.0, 0.5, 0.6 }, new double[] { 0.1, -0.05, 0.3 }, 1.);
     }
 
-    // J3: the swum point is where the helix passes closest to the line through the target along z
+    // the swum point is where the helix passes closest to the line through the target along z
     @Test
     public void swimsToClosestApproachOfBeamLine() {
         double[] target = { 2.0, 1.5, 7.0 };
@@ -50,7 +50,7 @@ public class ZvSwimmerTest {
         assertArrayEquals(new double[] { target[0], target[1], 0.3 }, flat.getRefPoint(), 1e-9);
     }
 
-    // J3: the status words on input that causes each
+    // the status words on input that causes each
     @Test
     public void statusWords() {
         assertTrue(new ZvSwimmer().swimTo(new double[3]).noTrackSet());

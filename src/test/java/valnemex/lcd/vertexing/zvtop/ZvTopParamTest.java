@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class ZvTopParamTest {
 
-    // J11: checked setters refuse out-of-range values and keep the old ones; a copy is its own
+    // checked setters refuse out-of-range values and keep the old ones; a copy is its own
     @Test
     public void rangeChecksAndCopy() {
         ZvTopParam p = new ZvTopParam();

@@ -23,7 +23,7 @@ public class ZvTrackListTest {
         recon.add(Host.recon(new double[] { 0.3, -1.1, 0.6 }, DECAY, -1.));
     }
 
-    // J5: a list made from the host's tracks, swum to their common point, with its sums
+    // a list made from the host's tracks, swum to their common point, with its sums
     @Test
     public void swimsAllTracksAndSums() {
         TrackList host = () -> recon.elements();
@@ -53,7 +53,7 @@ public class ZvTrackListTest {
         assertEquals(0., new ZvTrackList().getInvMass(), 0.);
     }
 
-    // J5: a track that fails to swim stays in place with the failed status
+    // a track that fails to swim stays in place with the failed status
     @Test
     public void failedSwimKeepsTrack() {
         ZvSwimmer small = new ZvSwimmer();
@@ -66,7 +66,7 @@ public class ZvTrackListTest {
         assertTrue(first.getSwimStatus().isOutside());
     }
 
-    // J5: holding, finding and filtering tracks by their vertex state
+    // holding, finding and filtering tracks by their vertex state
     @Test
     public void holdsAndFiltersTracks() {
         ZvTrackList list = new ZvTrackList(recon.elements());

@@ -13,7 +13,7 @@ public class ZvTrackTest {
     @Before
     public void setUp() { Host.field(5.); }
 
-    // J1: kinematics from the helix parameters (phi, kappa, tanL, x, y, z)
+    // kinematics from the helix parameters (phi, kappa, tanL, x, y, z)
     @Test
     public void kinematicsFromHelixParameters() {
         double[][] err = new double[5][5];
@@ -34,7 +34,7 @@ public class ZvTrackTest {
         assertTrue(t.dumpToString().contains("0.333333333333"));
     }
 
-    // J1: an index past the six parameters or the 5x5 errors is refused with LCDException
+    // an index past the six parameters or the 5x5 errors is refused with LCDException
     @Test
     public void indexOutOfRange() {
         ZvTrack t = new ZvTrack(new double[6], 1.);
@@ -43,7 +43,7 @@ public class ZvTrackTest {
         for (Runnable r : bad) assertThrows(LCDException.class, r::run);
     }
 
-    // J2: from a fast-MC track, and back to its parameters and errors
+    // from a fast-MC track, and back to its parameters and errors
     @Test
     public void fromReconTrackAndBack() {
         ReconTrack rt = Host.recon(new double[] { 1.2, -0.4, 0.7 }, new double[] { 0.1, 0.05, -0.2 }, -1.);
@@ -61,7 +61,7 @@ public class ZvTrackTest {
         assertSame(rt.getMCParticle(), t.getMCParticle());
     }
 
-    // J2: swum along its helix, the track still gives the five parameters it was made from
+    // swum along its helix, the track still gives the five parameters it was made from
     @Test
     public void swumTrackKeepsItsParameters() {
         ReconTrack rt = Host.recon(new double[] { 0.8, 0.6, 0.5 }, new double[] { 0.3, -0.1, 0.4 }, 1.);

@@ -15,7 +15,7 @@ public class ZvTrkDistTest {
         return new ZvTrkDist(new ZvTrack(hlx, 1.), ORIGIN, end);
     }
 
-    // J10: transverse and signed longitudinal distance of a track from an axis, and the angle
+    // transverse and signed longitudinal distance of a track from an axis, and the angle
     @Test
     public void distanceFromAxis() {
         ZvTrkDist d = dist(new double[] { -1., 0.5, 2. }, new double[] { 1., 0., 0. }, UP);
@@ -29,7 +29,7 @@ public class ZvTrkDistTest {
         assertEquals(Math.PI/4., d.angle(), 1e-12);
     }
 
-    // J10: a track parallel to the axis has its transverse distance and no longitudinal one
+    // a track parallel to the axis has its transverse distance and no longitudinal one
     @Test
     public void parallelTrack() {
         ZvTrkDist d = dist(new double[] { 5., 1., 0. }, new double[] { 2., 0., 0. }, new double[] { 1., 0., 0. });

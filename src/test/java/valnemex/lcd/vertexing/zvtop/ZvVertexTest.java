@@ -20,7 +20,7 @@ public class ZvVertexTest {
         list.addTrack(Host.recon(new double[] { -0.5, 0.8, -0.2 }, DECAY, 1.));
     }
 
-    // J6: a vertex of swum tracks, what follows from them, and a track added later
+    // a vertex of swum tracks, what follows from them, and a track added later
     @Test
     public void vertexOfTracks() {
         list.swimTo(DECAY);
@@ -46,7 +46,7 @@ public class ZvVertexTest {
         assertFalse(new ZvVertex(DECAY).hasTrack(t));
     }
 
-    // J6: the angle between the momentum sum and the displacement from the reference point
+    // the angle between the momentum sum and the displacement from the reference point
     @Test
     public void alphaDisIsAngleToDisplacement() {
         ZvVertex v = new ZvVertex(new double[] { 1., 0., 0. });
@@ -58,7 +58,7 @@ public class ZvVertexTest {
         assertEquals(Math.acos(0.01/Math.hypot(0.01, 0.995)), v.getAlphaDis(new double[] { 1., -1., 0. }), 1e-12);
     }
 
-    // J7: the mean position of a vertex list; an empty list has none
+    // the mean position of a vertex list; an empty list has none
     @Test
     public void meanPositionOfVertexList() {
         ZvVertexList vl = new ZvVertexList();
@@ -72,7 +72,7 @@ public class ZvVertexTest {
         assertArrayEquals(new double[] { 4., 1., 1. }, copy.getMeanPosition(), 1e-12);
     }
 
-    // J8: the beam spot's probability of a vertex
+    // the beam spot's probability of a vertex
     @Test
     public void beamSpotProbability() {
         ZvBeamSpot spot = new ZvBeamSpot();
@@ -89,7 +89,7 @@ public class ZvVertexTest {
         assertEquals(9.9999999E07, spot.diagErrors()[2], 0.);
     }
 
-    // J8: a copy of the beam spot moves and changes on its own
+    // a copy of the beam spot moves and changes on its own
     @Test
     public void beamSpotCopyIsItsOwn() {
         ZvBeamSpot spot = new ZvBeamSpot(new double[] { 0.1, 0., 0. });
